@@ -36,8 +36,7 @@ public class DataStore {
             ClockworkPlanter.LOGGER.info(plugin.pluginName + ": Folder does not exist - creating it... ");
             // mkdir creates only the last directory level. A failure is logged but init continues,
             // so later saves may fail.
-            boolean chk = directory.mkdir();
-            if (chk) {
+            if (directory.mkdir()) {
                 ClockworkPlanter.LOGGER.info(plugin.pluginName + ": Successfully created folder.");
             } else {
                 ClockworkPlanter.LOGGER.info(plugin.pluginName + ": Unable to create folder!");
