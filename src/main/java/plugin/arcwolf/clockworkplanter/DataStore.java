@@ -133,9 +133,9 @@ public class DataStore {
             ConfigurationSection ownersSec = getCustomConfig().getConfigurationSection("Owners");
             int count = 0;
             for (String owner : ownersSec.getKeys(false)) {
-                ConfigurationSection droppers = ownersSec.getConfigurationSection(owner);
+                ConfigurationSection ownerSec = ownersSec.getConfigurationSection(owner);
                 //Droppers
-                ConfigurationSection dropperLocs = droppers.getConfigurationSection("Droppers");
+                ConfigurationSection dropperLocs = ownerSec.getConfigurationSection("Droppers");
                 //For each dropper location
                 Block dropper;
                 Location dLoc;
@@ -174,15 +174,15 @@ public class DataStore {
         // the droppers now in dropperMap.
         ConfigurationSection ownersSec = getCustomConfig().createSection("Owners");
         String ownerKey;
-        ConfigurationSection owner;
+        ConfigurationSection ownerSec;
         ConfigurationSection dropperSec;
         // An owner with several droppers is visited once per dropper; each visit recreates that
         // owner's section and refills it with all of the owner's droppers, so the last pass leaves
         // the same result.
-        for (Map.Entry<Block, String> droppers : plugin.dropperMap.entrySet()) {
-            ownerKey = droppers.getValue();
-            owner = ownersSec.createSection(ownerKey);
-            dropperSec = owner.createSection("Droppers");
+        for (Map.Entry<Block, String> entry : plugin.dropperMap.entrySet()) {
+            ownerKey = entry.getValue();
+            ownerSec = ownersSec.createSection(ownerKey);
+            dropperSec = ownerSec.createSection("Droppers");
 
             for (Map.Entry<Block, String> dropper : plugin.dropperMap.entrySet()) {
                 if (dropper.getValue().equals(ownerKey)) {
